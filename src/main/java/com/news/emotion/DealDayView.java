@@ -225,7 +225,7 @@ public abstract class DealDayView extends MainMenuView {
 				// "1440" and position 2 gives "4320". sRemind stays null until an item is
 				// selected.
 				sRemind = Integer.toString((position + 1) * 1440);
-				if (position == 6)
+				if (position == 5)
 					sRemind = "0";
 			}
 

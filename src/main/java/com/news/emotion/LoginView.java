@@ -65,8 +65,8 @@ public class LoginView  extends MainMenuView{
 	
 	/**
 	 * Checks run in order: empty name, name format, empty password. The first failure shows its
-	 * message, focuses that field and sends nothing. The method returns false on every path; the
-	 * outcome shows through Var, the dialog and navigation instead.
+	 * message, focuses that field and sends nothing. The method returns true only after a
+	 * successful login; the outcome also shows through Var, the dialog and navigation.
 	 */
 	public boolean login() {
 		boolean blnReturn = false;
@@ -99,6 +99,7 @@ public class LoginView  extends MainMenuView{
 					// Sets the window title to the reply, which is "1" here.
 					this.setTitle(sResult);
 					Var.setIsLogin(true);
+					blnReturn = true;
 					Var.setUserName(userName.getText().toString());
 					// Credentials are written only when this box is checked.
 					if(cbxRemindMe.isChecked()){

@@ -164,8 +164,8 @@ public class JsonTools {
 	 * 
 	 */
 	public static String demo() {
+		StringBuffer sb=new StringBuffer();
 		try {
-			StringBuffer sb=new StringBuffer();
 			String url = "http://10.0.2.2:8080/article/JSONDemoServlet";
 			JSONArray joa = getJSONArray(url);
 			for (int i = 0; i < joa.length(); i++) {
@@ -179,9 +179,8 @@ public class JsonTools {
 
 		} catch (Exception e) {
 		}
-		// The built text in sb is discarded; this method always returns null, and parse errors are
-		// ignored.
-		return null;
+		// Parse errors are ignored; the text built so far is returned.
+		return sb.toString();
 	}
 
 }

@@ -25,11 +25,11 @@ public class ReverView {
 			Matcher matcher = pattern.matcher(loginResult);
 
 			while (matcher.find()) {
-				// 去掉相关搜索（结果被下一步覆盖）
+				// 去掉相关搜索
 				shtml = matcher.group()
 						.replaceAll("<h1>相关搜索:</h1>[\\s\\S]*[\\w\\W]*", "");
 				// 去掉热点目录
-				shtml = matcher.group()
+				shtml = shtml
 						.replaceAll("<h1>热点目录:</h1>[\\s\\S]*[\\w\\W]*", "")
 						.replaceAll("amp;", "")
 						.replaceAll("<input type=\"submit\" name=\"submit\" value=\"跳页\"/", "")

@@ -1,0 +1,12 @@
+package com.birthay.interfaces;
+
+/**
+ * The two buttons of a dialog shown by PubTools.showDialog.
+ */
+public interface DialogDealInterface {
+
+	public void clickOK();
+
+	public void clickCancle();
+
+}
