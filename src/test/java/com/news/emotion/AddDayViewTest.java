@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.widget.DatePicker;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +119,55 @@ public class AddDayViewTest {
 		});
 		assertEquals(ask, ShadowToast.getTextOfLatestToast());
 		assertTrue(inserted(Events.CONTENT_URI).isEmpty());
+	}
+
+	@Test
+	public void aFailureWhileStoringShowsTheFailDialogWithItsReason() throws Exception {
+		ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY,
+				new ContentProvider() {
+					@Override
+					public Uri insert(Uri uri, ContentValues values) {
+						throw new SecurityException("日历不可写");
+					}
+
+					@Override
+					public boolean onCreate() {
+						return true;
+					}
+
+					@Override
+					public Cursor query(Uri uri, String[] projection, String selection,
+							String[] selectionArgs, String sortOrder) {
+						return null;
+					}
+
+					@Override
+					public String getType(Uri uri) {
+						return null;
+					}
+
+					@Override
+					public int delete(Uri uri, String selection, String[] selectionArgs) {
+						return 0;
+					}
+
+					@Override
+					public int update(Uri uri, ContentValues values, String selection,
+							String[] selectionArgs) {
+						return 0;
+					}
+				});
+		title.setText("妈妈生日");
+		screen.findViewById(R.id.ok).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+			}
+		});
+		AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(screen.getString(R.string.add_day_fail), shadowOf(result).getTitle().toString());
+		assertEquals("日历不可写", shadowOf(result).getMessage().toString());
 	}
 
 	private void remindAt(int position) {
