@@ -43,8 +43,8 @@ public abstract class DealDayView extends MainMenuView {
 	protected TextView dTxtTitle;
 	protected AutoCompleteTextView edtTitle;
 	/**
-	 * Holds " 0" after addFirst stored its entry, otherwise the exception message. It is null
-	 * until addFirst first runs.
+	 * Holds " 0" after addFirst stored its entry, otherwise the exception message. Each add
+	 * clears it, so it is null until addFirst or a failure before it sets it.
 	 */
 	@SuppressWarnings("unused")
 	private String result;
@@ -260,10 +260,12 @@ public abstract class DealDayView extends MainMenuView {
 
 	/**
 	 * Stores the first occurrence through addFirst, which also triggers the result dialog, then
-	 * stores each date from DateTools as its own entry. Any exception is only logged through
-	 * sumbitRecord, so the declared ParseException never leaves this method.
+	 * stores each date from DateTools as its own entry. An exception is logged through
+	 * sumbitRecord and shown in the failure dialog, unless addFirst already showed a failure, so
+	 * the declared ParseException never leaves this method.
 	 */
 	public void addBirthday() throws ParseException {
+		result = null;
 		try {
 			String sTmp;
 			String sBirthday;
@@ -327,6 +329,10 @@ public abstract class DealDayView extends MainMenuView {
 		} catch (Exception ex) {
 			PubTools.sumbitRecord(getRecordMsg("msg=添加失败|class="
 					+ this.getLocalClassName() + "|errormsg=" + ex.getMessage()));
+			if (result == null || result.equals(" 0")) {
+				result = ex.getMessage();
+				handler.sendEmptyMessage(MESSAGETYPE_01);
+			}
 		}
 
 	}
@@ -370,8 +376,8 @@ public abstract class DealDayView extends MainMenuView {
 
 	/**
 	 * Stores one entry at 19:00–21:00, records the outcome in result, then posts MESSAGETYPE_01.
-	 * The dialog reflects this entry only, while the loop in addBirthday may still be adding the
-	 * rest.
+	 * The dialog reflects this entry, while the loop in addBirthday may still be adding the rest;
+	 * a later failure there shows the failure dialog as well.
 	 */
 	public void addFirst(Long lTmp) {
 		progressDialog.incrementProgressBy(4);

@@ -85,9 +85,7 @@ public class JsonTools {
             	Log.v("main", "Error Response: " + httpResponse.getStatusLine().toString());
             }  
         } catch (Exception e) {  
-        	// getMessage() can be null for some exceptions, in which case this line throws a
-        	// NullPointerException out of the catch block.
-        	Log.v("main", e.getMessage().toString());
+        	Log.v("main", String.valueOf(e.getMessage()));
         	// indexOf(...) > 0 only matches when the class name is not at the start of toString();
         	// a message like "java.net.UnknownHostException: ..." matches, so a network failure
         	// returns the Chinese notice instead of throwing.
@@ -118,8 +116,9 @@ public class JsonTools {
 				Log.v("main", "Error Response: "+ httpResponse.getStatusLine().toString());
 			}
 		} catch (Exception e) {
-			 // Exceptions are logged and swallowed; a failed request returns an empty string.
-			 Log.v("main", e.getMessage().toString());
+			 // Exceptions are logged and passed on to the caller.
+			 Log.v("main", String.valueOf(e.getMessage()));
+			 throw e;
 		}
 
 		return sb.toString();
@@ -178,8 +177,9 @@ public class JsonTools {
 			}
 
 		} catch (Exception e) {
+			sb.append(e.toString());
 		}
-		// Parse errors are ignored; the text built so far is returned.
+		// On a network or parse error the text built so far is returned with the error after it.
 		return sb.toString();
 	}
 

@@ -63,7 +63,7 @@ public class JsonToolsTest {
 		assertEquals("id:1\tname:Li\r\ngender:f\temail:li@mail.example\r\n----------------------\r\n",
 				JsonTools.demo());
 		FakeHttp.addPendingHttpResponse(200, "not json");
-		assertEquals("", JsonTools.demo());
+		assertTrue(JsonTools.demo().startsWith("org.json.JSONException"));
 		FakeHttp.addPendingHttpResponse(200, "ok");
 		JsonTools.submit("http://pages.example/submit");
 		assertTrue(FakeHttp.httpRequestWasMade("http://10.0.2.2:8080/article/JSONDemoServlet"));

@@ -81,9 +81,9 @@ public class ReverView {
 				}
 				
 			}
-		}else if (url.indexOf("抱歉，没有找到与")>=0) {
+		}else if (loginResult.indexOf("抱歉，没有找到与")>=0) {
 			shtml = "没有找到结果,请返回重新输入关键字";
-		}else if (url.indexOf("抱歉")>=0) {
+		}else if (loginResult.indexOf("抱歉")>=0) {
 			shtml = "没有找到结果,请返回重新输入关键字";
 		}else{
 			shtml = "连接异常，请重试";
