@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -73,10 +74,10 @@ public class JsonTools {
 		try {  
             HttpPost httpRequest = new HttpPost(url);  
             httpRequest.setEntity(new UrlEncodedFormEntity(nvps,"UTF-8"));  
-            HttpResponse httpResponse =  getHeepClient().execute(httpRequest);  
+            HttpResponse httpResponse =  getHttpClient().execute(httpRequest);  
 
             // Any status other than 200 logs the status line and returns an empty string.
-            if (httpResponse.getStatusLine().getStatusCode() == 200)  
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)  
             {  
                     strResult = EntityUtils.toString(httpResponse.getEntity(),"UTF-8");  
                     response.append(strResult);
@@ -98,7 +99,7 @@ public class JsonTools {
 		return response.toString();
 	}
 	
-	/* HEEP post 传递参数
+	/* HTTP post 传递参数
 	 * 
 	 * 直接传参数
 	 */
@@ -107,9 +108,9 @@ public class JsonTools {
 		try {
 			// 发送请求到服务器
 			 HttpPost httpRequest = new HttpPost(url); 
-			 HttpResponse httpResponse =  getHeepClient().execute(httpRequest);  
+			 HttpResponse httpResponse =  getHttpClient().execute(httpRequest);  
 			// 接收返回值
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse.getEntity(),"UTF-8");
 				sb.append(strResult);
 			} else {
@@ -128,7 +129,7 @@ public class JsonTools {
 	 * Each call builds a new client with the same timeouts, so no connections are shared between
 	 * requests.
 	 */
-	public static  HttpClient getHeepClient() {//设置连接超时和 Socket 超时   
+	public static  HttpClient getHttpClient() {//设置连接超时和 Socket 超时   
 	     HttpParams httpParams = new BasicHttpParams();  
 	        HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);     
 	        HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);     
