@@ -52,7 +52,7 @@ public abstract class DealDayView extends MainMenuView {
 	protected Handler handler;
 	protected ProgressDialog progressDialog;
 	static final int MESSAGETYPE_01 = 1;
-	protected String sLundar;
+	protected String sLunar;
 	protected String sRemind;
 	protected EditText edt;
 	protected CheckBox isLunar;
@@ -273,10 +273,10 @@ public abstract class DealDayView extends MainMenuView {
 			// DatePicker months are 0-based, hence the +1. Month and day are zero-padded, so
 			// 2024-03-05 gives "20240305".
 			sBirthday = Integer.toString(dateBirthday.getYear())
-					+ DateTools.lrpad(
+					+ DateTools.lpad(
 							Integer.toString(dateBirthday.getMonth() + 1), 2,
 							'0')
-					+ DateTools.lrpad(
+					+ DateTools.lpad(
 							Integer.toString(dateBirthday.getDayOfMonth()), 2,
 							'0');
 			// With an empty title nothing is stored and the user is asked for one.
@@ -289,13 +289,13 @@ public abstract class DealDayView extends MainMenuView {
 					// conversion, while the title keeps the picked year.
 					if (!sTmp.equals(geNowtYear())) {
 						addFirst(DateTools
-								.getLundarFirstDateTime(sBirthday.replace(sTmp,
+								.getLunarFirstDateTime(sBirthday.replace(sTmp,
 										geNowtYear())));
-						dateTime = DateTools.getLundarDateTime(sBirthday
+						dateTime = DateTools.getLunarDateTime(sBirthday
 								.replace(sTmp, geNowtYear()));
 					} else {
-						addFirst(DateTools.getLundarFirstDateTime(sBirthday));
-						dateTime = DateTools.getLundarDateTime(sBirthday);
+						addFirst(DateTools.getLunarFirstDateTime(sBirthday));
+						dateTime = DateTools.getLunarDateTime(sBirthday);
 					}
 				} else {
 					sTmp = getYear(sBirthday);
@@ -351,10 +351,10 @@ public abstract class DealDayView extends MainMenuView {
 					+ ","
 					+ getResources().getString(com.news.pic.star.R.string.s_is_lunar)
 					+ ":"
-					+ DateTools.lrpad(Integer.toString(dateBirthday.getMonth() + 1),
+					+ DateTools.lpad(Integer.toString(dateBirthday.getMonth() + 1),
 							2, '0')
 					+ getResources().getString(com.news.pic.star.R.string.view_split_month)
-					+ DateTools.lrpad(
+					+ DateTools.lpad(
 							Integer.toString(dateBirthday.getDayOfMonth()), 2,
 							'0')
 					+ getResources().getString(com.news.pic.star.R.string.view_split_date);
@@ -365,10 +365,10 @@ public abstract class DealDayView extends MainMenuView {
 					+ ","
 					+ getResources().getString(com.news.pic.star.R.string.s_is_solar)
 					+ ":"
-					+ DateTools.lrpad(Integer.toString(dateBirthday.getMonth() + 1),
+					+ DateTools.lpad(Integer.toString(dateBirthday.getMonth() + 1),
 							2, '0')
 					+ getResources().getString(com.news.pic.star.R.string.view_split_month)
-					+ DateTools.lrpad(
+					+ DateTools.lpad(
 							Integer.toString(dateBirthday.getDayOfMonth()), 2,
 							'0')
 					+ getResources().getString(com.news.pic.star.R.string.view_split_date);
@@ -415,10 +415,10 @@ public abstract class DealDayView extends MainMenuView {
 			edt.setFocusable(true);
 		} else {
 			sBirthday = Integer.toString(dateBirthday.getYear())
-					+ DateTools.lrpad(
+					+ DateTools.lpad(
 							Integer.toString(dateBirthday.getMonth() + 1), 2,
 							'0')
-					+ DateTools.lrpad(
+					+ DateTools.lpad(
 							Integer.toString(dateBirthday.getDayOfMonth()), 2,
 							'0');
 			if (isLunar.isChecked() == true) {

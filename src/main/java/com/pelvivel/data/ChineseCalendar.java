@@ -13,7 +13,7 @@ public class ChineseCalendar {
 	 * The solar date, as yyyy-MM-dd, of a day of a lunar year's month (not its leap month). A day
 	 * past the month's end runs on into the next month.
 	 */
-	public static String sCalendarLundarToSolar(int lunarYear, int lunarMonth,
+	public static String sCalendarLunarToSolar(int lunarYear, int lunarMonth,
 			int lunarDay) {
 		int offset = lunarDay - 1;
 		for (int year = 1900; year < lunarYear; year++) {

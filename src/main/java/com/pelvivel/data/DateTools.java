@@ -26,7 +26,7 @@ public class DateTools {
 	 * Dashes are removed first, so both "2020-01-05" and "20200105" give the same digits to slice;
 	 * the dashes are also stripped from the result.
 	 */
-	public static String toLundar(final String in_date)
+	public static String toLunar(final String in_date)
 	{
 		Calendar today  = Calendar.getInstance();
 		// If parsing fails, the stack trace is printed and today's date is converted instead.
@@ -41,35 +41,33 @@ public class DateTools {
 		
 		return lunar.toString().replaceAll("-", "");
 	}
-	public static String toLundar(int iYear,int iMonth,int iDate)
+	public static String toLunar(int iYear,int iMonth,int iDate)
 	{
 		Calendar today  = Calendar.getInstance();
 		try {
 			// Month and day are padded to two digits so that 2020,1,5 becomes "20200105" and the
 			// yyyyMMdd parse lines up.
 			today.setTime(to_date(Integer.toString(iYear) 
-					+ lrpad(Integer.toString(iMonth), 2, '0') 
-					+ lrpad(Integer.toString(iDate), 2, '0'), "yyyyMMdd"));
+					+ lpad(Integer.toString(iMonth), 2, '0') 
+					+ lpad(Integer.toString(iDate), 2, '0'), "yyyyMMdd"));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}		
 		Lunar lunar = new Lunar(today); 
-		String result = lunar.toString();		
-		return result;
+		return lunar.toString();
 	}
 	/**
 	 * The string must hold at least eight digits after dashes are removed, or substring throws.
 	 */
 	public static String toSolar(final String in_date)
 	{
-		return ChineseCalendar.sCalendarLundarToSolar(Integer.parseInt(getYearAsString(in_date.replaceAll("-", "")))
+		return ChineseCalendar.sCalendarLunarToSolar(Integer.parseInt(getYearAsString(in_date.replaceAll("-", "")))
 				,Integer.parseInt(getMonthAsString(in_date.replaceAll("-", "")))
 				,Integer.parseInt(getDayAsString(in_date.replaceAll("-", "")))).replaceAll("-", "");
 	}
 	public static String toSolar(int iYear,int iMonth,int iDate)
 	{	
-		String result = ChineseCalendar.sCalendarLundarToSolar(iYear,iMonth,iDate);
-		return result;
+		return ChineseCalendar.sCalendarLunarToSolar(iYear,iMonth,iDate);
 	}
 	/**
 	 * The expected layout is yyyyMMdd: year at 0-3, month at 4-5 and day at 6-7.
@@ -91,15 +89,15 @@ public class DateTools {
 	 * Adding i*10000 moves the yyyyMMdd number forward i years, e.g. 19900815 + 2*10000 =
 	 * 19920815.
 	 */
-	public static ArrayList<Long> getLundarDateTime(String lundarBirthday) throws ParseException
+	public static ArrayList<Long> getLunarDateTime(String lunarBirthday) throws ParseException
 	{
 		ArrayList<Long> result = new ArrayList<Long>();		
-		int iLundarBirthday = Integer.parseInt(lundarBirthday); 
+		int iLunarBirthday = Integer.parseInt(lunarBirthday); 
 		for(int i = 1;i <= Var.nRepeatYear ;++i)
 		{
-			int birthday = iLundarBirthday + i * 10000;
+			int birthday = iLunarBirthday + i * 10000;
 			String Solar = toSolar(Integer.toString(birthday));
-			String SolartoLunar = toLundar(Solar);
+			String SolartoLunar = toLunar(Solar);
 			// If the round trip to solar and back does not give the same lunar date, nearby days
 			// are searched.
 			if(!SolartoLunar.equals(Integer.toString(birthday)))
@@ -108,16 +106,16 @@ public class DateTools {
 			    // The search alternates +1, -1, +2, -2 and so on up to 31 days each way; if
 			    // nothing matches, the first solar result is kept.
 			    for(int k = -1;j <= 31;j++,k--){
-					String loopData = addData(Solar,j);
-					if (toLundar(loopData).equalsIgnoreCase(Integer.toString(birthday)))
+					String loopData = addDays(Solar,j);
+					if (toLunar(loopData).equalsIgnoreCase(Integer.toString(birthday)))
 					{
 						Solar = loopData;
 						break;
 					}
 					else
 					{
-						String minusLoop = addData(Solar,k);
-						if(toLundar(minusLoop).equalsIgnoreCase(Integer.toString(birthday)))
+						String minusLoop = addDays(Solar,k);
+						if(toLunar(minusLoop).equalsIgnoreCase(Integer.toString(birthday)))
 						{
 							Solar = minusLoop;
 							break;
@@ -130,29 +128,28 @@ public class DateTools {
 		return result;
 	}
 	/**
-	 * This works like getLundarDateTime, but only for the given year and with no offset.
+	 * This works like getLunarDateTime, but only for the given year and with no offset.
 	 */
-	public static Long getLundarFirstDateTime(String lundarBirthday) throws ParseException
+	public static Long getLunarFirstDateTime(String lunarBirthday) throws ParseException
 	{
 				
-		int iLundarBirthday = Integer.parseInt(lundarBirthday); 
-		int birthday = iLundarBirthday;
+		int birthday = Integer.parseInt(lunarBirthday); 
 		String Solar = toSolar(Integer.toString(birthday));
-		String SolartoLunar = toLundar(Solar);
+		String SolartoLunar = toLunar(Solar);
 		if(!SolartoLunar.equals(Integer.toString(birthday)))
 		{
 		    int j = 1;
 		    for(int k = -1;j <= 31;j++,k--){
-				String loopData = addData(Solar,j);
-				if (toLundar(loopData).equalsIgnoreCase(Integer.toString(birthday)))
+				String loopData = addDays(Solar,j);
+				if (toLunar(loopData).equalsIgnoreCase(Integer.toString(birthday)))
 				{
 					Solar = loopData;
 					break;
 				}
 				else
 				{
-					String minusLoop = addData(Solar,k);
-					if(toLundar(minusLoop).equalsIgnoreCase(Integer.toString(birthday)))
+					String minusLoop = addDays(Solar,k);
+					if(toLunar(minusLoop).equalsIgnoreCase(Integer.toString(birthday)))
 					{
 						Solar = minusLoop;
 						break;
@@ -179,19 +176,14 @@ public class DateTools {
 	}
 	public static Long getSolarFirstDateTime(String solarBirthday) throws ParseException
 	{
-		// This list is filled but never returned.
-		ArrayList<Long> result = new ArrayList<Long>();
-		int isolarBirthday = Integer.parseInt(solarBirthday);
-		int birthday =  isolarBirthday;
-		result.add(to_date(Integer.toString(birthday), "yyyyMMdd").getTime());
-
+		int birthday = Integer.parseInt(solarBirthday);
 		return to_date(Integer.toString(birthday), "yyyyMMdd").getTime();
 	}
 	
 	/**
 	 * iadd is in days and may be negative; a parse failure shifts from today instead.
 	 */
-	public static String addData(String indate,int iadd)
+	public static String addDays(String indate,int iadd)
 	{
 		SimpleDateFormat  format = new SimpleDateFormat("yyyyMMdd");  
 		Calendar calendar = Calendar.getInstance();      //得到日历
@@ -220,15 +212,15 @@ public class DateTools {
     }
 
     /**
-     * Despite the name, this only pads on the left, e.g. ("5",2,'0') gives "05".
+     * This pads on the left only, e.g. ("5",2,'0') gives "05".
      */
-    public static String lrpad(String str, int size, char padChar) 
+    public static String lpad(String str, int size, char padChar) 
     {
         String padded = str;
         while (padded.length() < size) {
             padded = padChar+padded;
         }
-        return padded.toString();
+        return padded;
     }
 	
 	public static String getNowMonDate(Context context)

@@ -105,8 +105,8 @@ public class Lunar {
 	}
 
 	static String format(int year, int month, int day) {
-		return year + "-" + DateTools.lrpad(Integer.toString(month), 2, '0')
-				+ "-" + DateTools.lrpad(Integer.toString(day), 2, '0');
+		return year + "-" + DateTools.lpad(Integer.toString(month), 2, '0')
+				+ "-" + DateTools.lpad(Integer.toString(day), 2, '0');
 	}
 
 	@Override
