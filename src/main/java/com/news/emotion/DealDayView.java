@@ -46,9 +46,8 @@ public abstract class DealDayView extends MainMenuView {
 	 * Holds " 0" after addFirst stored its entry, otherwise the exception message. Each add
 	 * clears it, so it is null until addFirst or a failure before it sets it.
 	 */
-	@SuppressWarnings("unused")
 	private String result;
-	protected ProgressDialogInterface ProgressDialogInterface;
+	protected ProgressDialogInterface progressDialogInterface;
 	protected Handler handler;
 	protected ProgressDialog progressDialog;
 	static final int MESSAGETYPE_01 = 1;
@@ -99,7 +98,7 @@ public abstract class DealDayView extends MainMenuView {
 		spRemind = (Spinner) findViewById(com.news.pic.star.R.id.spRemine);
 		btn = (Button) findViewById(com.news.pic.star.R.id.ok);
 		btncancel = (Button) findViewById(com.news.pic.star.R.id.cancel);
-		ProgressDialogInterface = new ProgressDialogInterface() {
+		progressDialogInterface = new ProgressDialogInterface() {
 
 			@Override
 			public void start() {
@@ -126,7 +125,7 @@ public abstract class DealDayView extends MainMenuView {
 					// and the result shown there rather than on the worker.
 					progressDialog.incrementProgressBy(progressDialog.getMax());
 					progressDialog.dismiss();
-					ProgressDialogInterface.showMsg();
+					progressDialogInterface.showMsg();
 					break;
 				}
 			}
@@ -140,7 +139,7 @@ public abstract class DealDayView extends MainMenuView {
 					// is read.
 					dateBirthday.clearFocus();
 					PubTools.addBirthdayShow(progressDialog,
-							DealDayView.this.ProgressDialogInterface,
+							DealDayView.this.progressDialogInterface,
 							DealDayView.MESSAGETYPE_01,
 							myGetResources().getString(com.news.pic.star.R.string.menu_Deal),
 							myGetResources().getString(com.news.pic.star.R.string.menu_Deal),
@@ -285,14 +284,14 @@ public abstract class DealDayView extends MainMenuView {
 				if (isLunar.isChecked() == true) {
 					sTmp = getYear(sBirthday);
 					sTitle = getTitle(true, sTmp);
-					// A date in another year is moved to the year from geNowtYear() before
+					// A date in another year is moved to the year from getNowYear() before
 					// conversion, while the title keeps the picked year.
-					if (!sTmp.equals(geNowtYear())) {
+					if (!sTmp.equals(getNowYear())) {
 						addFirst(DateTools
 								.getLunarFirstDateTime(sBirthday.replace(sTmp,
-										geNowtYear())));
+										getNowYear())));
 						dateTime = DateTools.getLunarDateTime(sBirthday
-								.replace(sTmp, geNowtYear()));
+								.replace(sTmp, getNowYear()));
 					} else {
 						addFirst(DateTools.getLunarFirstDateTime(sBirthday));
 						dateTime = DateTools.getLunarDateTime(sBirthday);
@@ -300,12 +299,12 @@ public abstract class DealDayView extends MainMenuView {
 				} else {
 					sTmp = getYear(sBirthday);
 					sTitle = getTitle(false, sTmp);
-					if (!sTmp.equals(geNowtYear())) {
+					if (!sTmp.equals(getNowYear())) {
 						addFirst(DateTools
 								.getSolarFirstDateTime(sBirthday.replace(sTmp,
-										geNowtYear())));
+										getNowYear())));
 						dateTime = DateTools.getSolarDateTime(sBirthday
-								.replace(sTmp, geNowtYear()));
+								.replace(sTmp, getNowYear()));
 					} else {
 						addFirst(DateTools.getSolarFirstDateTime(sBirthday));
 						dateTime = DateTools.getSolarDateTime(sBirthday);
@@ -390,9 +389,9 @@ public abstract class DealDayView extends MainMenuView {
 			result = ex.getMessage();
 		}
 		progressDialog.incrementProgressBy(8);
-		Message msg_listData = new Message();
-		msg_listData.what = MESSAGETYPE_01;
-		handler.sendMessage(msg_listData);
+		Message msg = new Message();
+		msg.what = MESSAGETYPE_01;
+		handler.sendMessage(msg);
 	}
 
 	public String getYear(String sTmp) {
@@ -435,13 +434,13 @@ public abstract class DealDayView extends MainMenuView {
 	 * Each call starts a new thread, so start() runs off the UI thread.
 	 */
 	public void startAddThread(final AddDayInterface addDayInterface) {
-		Thread threed = new Thread() {
+		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				addDayInterface.start();
 			}
 		};
-		threed.start();
+		thread.start();
 	}
 
 	public void showAdd(String sTitle) {

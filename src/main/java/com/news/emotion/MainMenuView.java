@@ -88,7 +88,7 @@ public abstract class MainMenuView extends Activity {
 		return getResources();
 	}
 
-	public String geNowtYear() {
+	public String getNowYear() {
 		return DateTools.to_char(new Date(), "yyyy");
 	}
 
