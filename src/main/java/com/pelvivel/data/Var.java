@@ -14,7 +14,7 @@ public class Var {
 	public static String sUrl;
 	public static int nPage = 1;
 	public static int nIsShowAd = 0;//是否显示广告
-	public static String sNowFIle = null;
+	public static String sNowFile = null;
 	public static int width,height;
 	/**
 	 * These separators split a list of records ("@@") and the fields in one record ("]]").

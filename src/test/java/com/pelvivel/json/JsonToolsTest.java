@@ -36,7 +36,7 @@ public class JsonToolsTest {
 		assertTrue(page.startsWith("<p>（点击图片翻页）<a href=\"http://pic.example/1.jpg\">下载到sd卡"));
 		assertTrue(page.contains("<a href=\"http://wap.baidu.com/setwallpaper\">设置成手机壁纸</a>"));
 		assertTrue(page.endsWith("<div><a href=\"" + IMG + "p=2&w=3\">返回搜索结果</a></div>"));
-		assertEquals("http://pic.example/1.jpg", Var.sNowFIle);
+		assertEquals("http://pic.example/1.jpg", Var.sNowFile);
 
 		FakeHttp.addPendingHttpResponse(200, "<title>t</title>");
 		assertEquals("连接异常，请重试", ReverView.getHtml("http://pages.example/other"));

@@ -14,15 +14,15 @@ public class ReverView {
 	 * 以html格式返回数据
 	 */
 	public static String getHtml(String url) throws Exception{
-		String loginResult = JsonTools.postUrl(url);
-		String shtml = loginResult;
+		String sResult = JsonTools.postUrl(url);
+		String shtml = sResult;
 		if (url.indexOf("tn=bdwiw")>=0) {
 			
 			// The greedy tail takes everything from the first match to the end, so the loop body
 			// runs at most once.
 			Pattern pattern = Pattern
 			.compile("<table class=\"b\"[\\s\\S]*");
-			Matcher matcher = pattern.matcher(loginResult);
+			Matcher matcher = pattern.matcher(sResult);
 
 			while (matcher.find()) {
 				// 去掉相关搜索
@@ -41,7 +41,7 @@ public class ReverView {
 			// 从</title>开始截取
 			Pattern pattern = Pattern
 			.compile("</title>[\\s\\S]*");
-			Matcher matcher = pattern.matcher(loginResult);
+			Matcher matcher = pattern.matcher(sResult);
 
 			while (matcher.find()) {
 				// 去掉返回搜索结果之后的部分
@@ -58,32 +58,32 @@ public class ReverView {
 				
 			}
 			
-			// Scans the raw response, not shtml; Var.sNowFIle keeps its previous value when
+			// Scans the raw response, not shtml; Var.sNowFile keeps its previous value when
 			// nothing matches.
 			pattern = Pattern
 			.compile("（点击图片翻页）[\\s\\S]*>下载");
-			matcher = pattern.matcher(loginResult);
+			matcher = pattern.matcher(sResult);
 
 			while (matcher.find()) {
 				// 取出当前图片的下载地址
 				
-				Var.sNowFIle = matcher.group();
-				Var.sNowFIle = Var.sNowFIle.replace("\">下载", "");
+				Var.sNowFile = matcher.group();
+				Var.sNowFile = Var.sNowFile.replace("\">下载", "");
 
 				Pattern patternFile = Pattern
 				.compile("http://[\\s\\S]*");
-				Matcher matcherFile = patternFile.matcher(Var.sNowFIle);
+				Matcher matcherFile = patternFile.matcher(Var.sNowFile);
 
 				while (matcherFile.find()) {
 					// 只保留从http://开始的部分
 					
-					Var.sNowFIle = matcherFile.group();
+					Var.sNowFile = matcherFile.group();
 				}
 				
 			}
-		}else if (loginResult.indexOf("抱歉，没有找到与")>=0) {
+		}else if (sResult.indexOf("抱歉，没有找到与")>=0) {
 			shtml = "没有找到结果,请返回重新输入关键字";
-		}else if (loginResult.indexOf("抱歉")>=0) {
+		}else if (sResult.indexOf("抱歉")>=0) {
 			shtml = "没有找到结果,请返回重新输入关键字";
 		}else{
 			shtml = "连接异常，请重试";
