@@ -7,6 +7,6 @@ public interface DialogDealInterface {
 
 	public void clickOK();
 
-	public void clickCancle();
+	public void clickCancel();
 
 }

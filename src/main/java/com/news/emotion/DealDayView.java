@@ -260,7 +260,7 @@ public abstract class DealDayView extends MainMenuView {
 	/**
 	 * Stores the first occurrence through addFirst, which also triggers the result dialog, then
 	 * stores each date from DateTools as its own entry. An exception is logged through
-	 * sumbitRecord and shown in the failure dialog, unless addFirst already showed a failure, so
+	 * submitRecord and shown in the failure dialog, unless addFirst already showed a failure, so
 	 * the declared ParseException never leaves this method.
 	 */
 	public void addBirthday() throws ParseException {
@@ -317,7 +317,7 @@ public abstract class DealDayView extends MainMenuView {
 					long endTime = startTime + 2 * 60 * 60 * 1000;// 作为整天的国历日期21:00结束
 					addOneBirthday(sTitle, startTime, endTime, sRemind);
 				}
-				PubTools.sumbitRecord(getRecordMsg("msg=全部添加成功,sTitle=" + sTitle
+				PubTools.submitRecord(getRecordMsg("msg=全部添加成功,sTitle=" + sTitle
 						+ "|class=" + this.getLocalClassName()));
 			} else {
 				Toast.makeText(DealDayView.this,
@@ -326,7 +326,7 @@ public abstract class DealDayView extends MainMenuView {
 				edt.setFocusable(true);
 			}
 		} catch (Exception ex) {
-			PubTools.sumbitRecord(getRecordMsg("msg=添加失败|class="
+			PubTools.submitRecord(getRecordMsg("msg=添加失败|class="
 					+ this.getLocalClassName() + "|errormsg=" + ex.getMessage()));
 			if (result == null || result.equals(" 0")) {
 				result = ex.getMessage();
@@ -448,7 +448,7 @@ public abstract class DealDayView extends MainMenuView {
 		// anything else is shown as the failure text. In both dialogs OK returns to the index and
 		// cancel clears the title for another entry.
 		if (result.equals(" 0")) {
-			PubTools.sumbitRecord(getRecordMsg("msg=添加成功一条,sTitle=" + sTitle
+			PubTools.submitRecord(getRecordMsg("msg=添加成功一条,sTitle=" + sTitle
 					+ "|class=" + this.getLocalClassName()));
 			PubTools.showDialog(
 					this.getResources().getString(com.news.pic.star.R.string.add_day_success),
@@ -463,13 +463,13 @@ public abstract class DealDayView extends MainMenuView {
 						}
 
 						@Override
-						public void clickCancle() {
+						public void clickCancel() {
 							edt.setText("");
 						}
 					});
 
 		} else {
-			PubTools.sumbitRecord(getRecordMsg("msg=添加失败一条" + result
+			PubTools.submitRecord(getRecordMsg("msg=添加失败一条" + result
 					+ ",sTitle=" + sTitle + "|class="
 					+ this.getLocalClassName()));
 			PubTools.showDialog(
@@ -485,7 +485,7 @@ public abstract class DealDayView extends MainMenuView {
 						}
 
 						@Override
-						public void clickCancle() {
+						public void clickCancel() {
 							edtTitle.setText("");
 						}
 					});

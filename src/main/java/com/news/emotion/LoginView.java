@@ -119,7 +119,7 @@ public class LoginView  extends MainMenuView{
 								}
 
 								@Override
-								public void clickCancle() {
+								public void clickCancel() {
 									goIndex();
 								}
 							});
@@ -137,7 +137,7 @@ public class LoginView  extends MainMenuView{
 							}
 
 							@Override
-							public void clickCancle() {
+							public void clickCancel() {
 								goIndex();
 							}
 						});

@@ -17,7 +17,7 @@ import com.birthay.interfaces.ProgressDialogInterface;
 public class PubTools {
 
 	/**
-	 * Shows a dialog whose OK button calls clickOK and whose other button calls clickCancle.
+	 * Shows a dialog whose OK button calls clickOK and whose other button calls clickCancel.
 	 */
 	public static void showDialog(String title, String message, String okText,
 			String cancelText, Context context,
@@ -32,7 +32,7 @@ public class PubTools {
 				.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						dialogDealInterface.clickCancle();
+						dialogDealInterface.clickCancel();
 					}
 				}).show();
 	}
@@ -61,7 +61,7 @@ public class PubTools {
 	/**
 	 * 记录操作结果
 	 */
-	public static void sumbitRecord(String text) {
+	public static void submitRecord(String text) {
 		Log.i("PubTools", text);
 	}
 
